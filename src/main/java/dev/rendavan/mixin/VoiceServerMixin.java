@@ -3,8 +3,8 @@ package dev.rendavan.mixin;
 import dev.rendavan.PortConfig;
 import dev.rendavan.VoicePortAccess;
 
-import net.minecraft.class_3176;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.dedicated.DedicatedServer;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -34,8 +34,8 @@ public abstract class VoiceServerMixin implements VoicePortAccess {
      */
     @Inject(method = "<init>", at = @At("RETURN"), remap = false)
     private void rendaVan$setPort(CallbackInfo ci) {
-        // A class_3176 server keeps its own port.
-        if (!(server instanceof class_3176)) {
+        // A DedicatedServer keeps its own port.
+        if (!(server instanceof DedicatedServer)) {
             port = PortConfig.load();
         }
     }
@@ -43,7 +43,7 @@ public abstract class VoiceServerMixin implements VoicePortAccess {
     // On integrated servers only changes requested through selectPort go through.
     @Inject(method = "changePort(I)V", at = @At("HEAD"), cancellable = true, remap = false)
     private void rendaVan$keepPort(int requestedPort, CallbackInfo ci) {
-        if (!(server instanceof class_3176) && !rendaVan$allowChange) {
+        if (!(server instanceof DedicatedServer) && !rendaVan$allowChange) {
             ci.cancel();
         }
     }
@@ -53,7 +53,7 @@ public abstract class VoiceServerMixin implements VoicePortAccess {
         // Validation comes before the server check, so a bad port throws IllegalArgumentException
         // in every case.
         PortConfig.validate(selectedPort);
-        if (server instanceof class_3176) {
+        if (server instanceof DedicatedServer) {
             throw new IllegalStateException("The LAN port selector is only for integrated servers");
         }
 

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Component: its text is its key.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static Component translatable(String key) { return () -> key; }
+}

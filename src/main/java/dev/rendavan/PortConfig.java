@@ -7,7 +7,7 @@ import java.nio.file.*;
  * The voice port for LAN worlds, in a plain file under the game directory.
  */
 public final class PortConfig {
-    private static final Path FILE = Path.of("config/fixed_voice_port.txt");
+    static final Path FILE = Path.of("config/fixed_voice_port.txt");
 
     /** Voice chat's own default, 24454, until a valid port is saved. */
     public static int load() {

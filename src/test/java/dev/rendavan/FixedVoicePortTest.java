@@ -10,13 +10,12 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.*;
 
 class FixedVoicePortTest {
-    final Path file = Path.of("config/fixed_voice_port.txt");
     final MinecraftServer world = new MinecraftServer();
     int free;
 
     @BeforeEach
     void start() throws Exception {
-        Files.deleteIfExists(file);
+        Files.deleteIfExists(PortConfig.FILE);
         try (var socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) { free = socket.getLocalPort(); }
         Voicechat.SERVER.serverStarting(world);
     }
@@ -56,7 +55,7 @@ class FixedVoicePortTest {
         try (var held = new DatagramSocket(free, InetAddress.getLoopbackAddress())) {
             assertTrue(openToLan(world, "" + free).endsWith("apply_error at 160,169]"));
         }
-        assertFalse(Files.exists(file));
+        assertFalse(Files.exists(PortConfig.FILE));
         assertEquals(-1, world.lanPort);
         openToLan(world, "" + free);
         assertEquals(free, voicePort());
@@ -66,7 +65,7 @@ class FixedVoicePortTest {
 
     @Test
     void badConfigGivesDefault() throws Exception {
-        Files.writeString(file, "0");
+        Files.writeString(PortConfig.FILE, "0");
         assertEquals(24454, PortConfig.load());
     }
 }
